@@ -35,7 +35,7 @@ public class PubSoundPool {
 	public static void of_play(Context c, int res) {
 		if (ib_music) {
 			try {
-				// The current track is stopped first, so only one track loops at a time.
+				// The current track is stopped and released first, so only one track loops at a time.
 				of_stop();
 				mp = MediaPlayer.create(c, res);
 				ii_current_backmusic = res;
@@ -49,11 +49,13 @@ public class PubSoundPool {
 	public static void of_stop() {
 		if (mp != null) {
 			try {
-				// A player that is not playing is left as it is.
+				// A player that is not playing is only released.
 				if (mp.isPlaying()) {
 					mp.pause();
 					mp.stop(); // 停止播放
 				}
+				mp.release();
+				mp = null;
 			} catch (Exception ex) {
 			}
 		}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -122,6 +124,7 @@ public class MainActivityTest {
 
     @Test
     public void menuSwitchesAreKeptAcrossRestart() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         start();
         assertTrue(PubSoundPool.ib_music);
         assertTrue(PubSoundPool.get_sound());
@@ -134,6 +137,10 @@ public class MainActivityTest {
         assertFalse(PubSoundPool.get_sound());
         tap(menu().rButtonMusic);
         assertTrue(PubSoundPool.ib_music);
+        MediaPlayer first = PubSoundPool.mp;
+        tap(menu().rButtonLevel1); // the game starts its music afresh
+        assertNotSame(first, PubSoundPool.mp);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
