@@ -17,7 +17,7 @@ public class Dialog extends BaseObject {
     private final TargetSelector[] selectors = new TargetSelector[2];
     private int backKeyIndex = -1;
 
-    public static Dialog make_3() {
+    public static Dialog make() {
         return new Dialog();
     }
 

@@ -1355,7 +1355,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 
         // OK calls onOKButton and exits; Cancel has no handler, and the back key acts as button 1,
         // Cancel.
-        Dialog dialog = Dialog.make_3();
+        Dialog dialog = Dialog.make();
         dialog.setBackground(bg)
                 .setBackgroundPadding(DP(20), DP(20), DP(20), DP(18))
                 .setTitle(title)
