@@ -511,7 +511,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 
         // The shown score only rises when the label lands, so score_current_showing trails
         // score_current by 1.5 s.
-        scheduleOnce(new TargetSelector(this, "of_score_adding_one( float , int )", new Object[] { (float) 1.5, sadding}), 1.5f );
+        scheduleOnce(new TargetSelector(this, "of_score_adding_one( float , int )", new Object[] { 1.5f, sadding}), 1.5f );
 
     }
 
@@ -579,23 +579,23 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
         lact0.autoRelease();
         FiniteTimeAction lact3=Hide.make();
         lact3.autoRelease();	//这两个动作必须重新定义是不能重复调用的,否则显示Combo1,现在为combo2,又直接消失了.
-        float dtime=(float)2;
+        float dtime=2f;
         if (type > 10) {
-            dtime=(float)2;
+            dtime=2f;
         }
         FiniteTimeAction ldelay=DelayTime.make(dtime);
         ldelay.autoRelease();
         IntervalAction lact;
         float x1=rEffectCenterLabel.midX();
         float y1=rEffectCenterLabel.midY();
-        float y0=rEffectCenterLabel.size.height / (float) 2;
+        float y0=rEffectCenterLabel.size.height / 2;
         switch (acttype) {
             case 1:
                 MoveTo lac1=MoveTo.make(0.1f,x1, wsize.height + y0, x1, y1);
                 lact=Sequence.make(lact0,lac1,ldelay,lact3);
                 break;
             case 2:
-                MoveTo lac2=MoveTo.make(0.1f,x1, (float) (-1) * y0, x1, y1);
+                MoveTo lac2=MoveTo.make(0.1f,x1, -y0, x1, y1);
                 lact=Sequence.make(lact0,lac2,ldelay,lact3);
                 break;
             case 3:
@@ -700,7 +700,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
             IntervalAction lact = Sequence.make(lact2, lact3);
             lact.autoRelease();
             numberScoreFinishing.runAction(lact);
-            scheduleOnce(new TargetSelector(this, "of_score_adding_one( float , int )" , new Object[] {(float)1.5, g.score_finishing }), 1.5f  );
+            scheduleOnce(new TargetSelector(this, "of_score_adding_one( float , int )" , new Object[] {1.5f, g.score_finishing }), 1.5f  );
             of_finish_one_level();
         }
     }
@@ -729,12 +729,12 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
         setTouchEnabled(true);
         if (g.ibPassCurrentAim) { //过关
             of_play_effect(11, 2);
-            float delta=(float)2;
+            float delta=2f;
             // Full-screen ad on every third level.
             if (g.gamelevel%3 == 0) { //每完成3关则显示一次广告
                 g.ad.of_ad_play_full_handler();
             }
-            scheduleOnce(new TargetSelector(this, "of_begin_next(float)" , new Object[] {(float)0}), delta);
+            scheduleOnce(new TargetSelector(this, "of_begin_next(float)" , new Object[] {0f}), delta);
 
             // Equal to score_max only when this run set the best score.
             if (g.score_max==g.score_current) { //是最高分则提交分数
@@ -743,7 +743,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 
         } else { //未过关惩罚
             of_play_effect(12, 1);
-            scheduleOnce(new TargetSelector(this, "of_fail(float)" , new Object[] {(float)0}), 2.0f);
+            scheduleOnce(new TargetSelector(this, "of_fail(float)" , new Object[] {0f}), 2.0f);
 
         }
     }
@@ -861,20 +861,17 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
      * 24, maxY - 24.
      */
     private WYPoint of_get_sprite_point(int i, int j) {
-        float x = rMain.minX() + (((float) j + 0.5f)*boxlength);
-        float y = rMain.maxY() - (((float) i + 0.5f)*boxlength);
-        WYPoint p = WYPoint.make(x, y);
-        return p;
+        float x = rMain.minX() + ((j + 0.5f)*boxlength);
+        float y = rMain.maxY() - ((i + 0.5f)*boxlength);
+        return WYPoint.make(x, y);
     }
 
     private float of_get_sprite_point_x(int i, int j) {
-        float y = of_get_sprite_point(i, j).x;
-        return y;
+        return of_get_sprite_point(i, j).x;
     }
 
     private float of_get_sprite_point_y(int i, int j) {
-        float y = of_get_sprite_point(i, j).y;
-        return y;
+        return of_get_sprite_point(i, j).y;
     }
 
     /**
@@ -1007,7 +1004,6 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 
     private void of_set_background_new() {
         WYSize wsize=Director.getInstance().getWindowSize();
-        float radio = wsize.width/480;
         Sprite sp = Sprite.make(R.drawable.background_main);
         sp.setAnchor(0,0);
         sp.setPosition(0,0);
@@ -1244,10 +1240,9 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
      */
     public void of_reset_number_centre(AtlasLabel alabel, WYRect arect) {
 
-        float x=arect.midX();
         float y=arect.midY();
-        float ls = (float)alabel.getScaleX() * (float)DP(30) * (float)(alabel.getText().length());
-        x=arect.midX()-ls/(float)2;
+        float ls = alabel.getScaleX() * DP(30) * alabel.getText().length();
+        float x=arect.midX()-ls/2;
         alabel.setPosition(x,y);
     }
 
@@ -1316,7 +1311,6 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 
     public void of_AlertDialog(float del) {
         of_AlertDialog_wiyun(0);
-        return;
     }
 
     public void of_AlertDialog_wiyun(float del) {
