@@ -1381,10 +1381,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
                 .show();
     }
 
-    /**
-     * The parameter g hides the field g here; of_exit still reads the field.
-     */
-    public void onOKButton(float g, Object d) {
+    public void onOKButton(float pt, Object dialog) {
         of_exit();
     }
 
